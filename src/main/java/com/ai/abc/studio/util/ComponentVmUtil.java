@@ -593,9 +593,9 @@ public class ComponentVmUtil {
 		context.put("productSpecComponent", productSpecComponent);
 		context.put(ENTITY_UTIL_NAME, EntityUtil.class);
 		
-		// The web app name is lower-cased and its dots become folders, so "My.Shop" gives
-		// src/main/java/my/shop/OfferToOrderItem.java.
-		String packageName = webApp.getName().toLowerCase();
+		// The class sits in the package of the web app's controllers, the group id plus the
+		// lower-cased app name, so "com.x" and "Shop" give src/main/java/com/x/shop/OfferToOrderItem.java.
+		String packageName = webApp.getGroupId()+"."+webApp.getName().toLowerCase();
 		packageName = StringUtils.replace(packageName, ".", "/");
 		String fileName = "src/main/java/"+packageName+"/OfferToOrderItem.java";
 		String templateFile = "webapptemplate/offerToOrderItem.java.vm";
