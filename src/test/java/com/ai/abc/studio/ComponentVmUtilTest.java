@@ -121,7 +121,7 @@ public class ComponentVmUtilTest {
 				.contains("fetch(config.url + '/BundleOffer/createBundleOffer'"));
 		QueryServiceDefinition query = OFFER_ENTITY.getQueries().get(0);
 		assertTrue(content("src/components/findByName.vue", ComponentVmUtil.createQueryPages(SHOP, OFFER, query, OFFER_ENTITY, OFFER_ENTITY.getAttributes()))
-				.contains("<input v-model=\"parameters.name\">"));
+				.contains("<input v-model=\"parameters.name\"/>"));
 		assertTrue(content("src/components/findByNameModal.vue", ComponentVmUtil.createQueryModalPage(SHOP, OFFER, query, OFFER_ENTITY, OFFER_ENTITY.getAttributes()))
 				.contains("<findByName @select=\"row => $emit('select', row)\"/>"));
 		assertTrue(content("src/components/OfferInnerQueryModal.vue", ComponentVmUtil.createInnerQueryModalPage(OFFER, OFFER_ENTITY)).contains("<td>{{ row.price }}</td>"));
