@@ -9,6 +9,7 @@ import com.ai.abc.studio.model.QueryServiceDefinition;
 import com.ai.abc.studio.model.WebAppDefinition;
 import com.ai.abc.studio.service.ComponentQueryService;
 import com.ai.abc.studio.util.ComponentVmUtil;
+import com.ai.abc.studio.util.EntityUtil;
 import com.ai.abc.studio.util.MemoryFile;
 
 import java.io.File;
@@ -88,7 +89,7 @@ public class Example {
 				for(QueryServiceDefinition query:entity.getQueries()){
 					write(webAppFolder, ComponentVmUtil.createQueryPages(SHOP, component, query, entity, attributes),
 							ComponentVmUtil.createQueryModalPage(SHOP, component, query, entity, attributes));
-					pages.add(page(query.getName().substring(0, query.getName().indexOf("("))));
+					pages.add(page(EntityUtil.getQueryName(query)));
 				}
 			}
 			componentPageMap.put(component.getSimpleName(), pages);

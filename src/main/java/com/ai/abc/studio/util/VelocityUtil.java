@@ -16,7 +16,6 @@ public class VelocityUtil {
 	static {
 		ENGINE.setProperty(RuntimeConstants.RESOURCE_LOADERS, "classpath");
 		ENGINE.setProperty("resource.loader.classpath.class", ClasspathResourceLoader.class.getName());
-		ENGINE.setProperty(RuntimeConstants.INPUT_ENCODING, "UTF-8");
 		ENGINE.init();
 	}
 
