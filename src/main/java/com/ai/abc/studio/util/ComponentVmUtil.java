@@ -196,7 +196,7 @@ public class ComponentVmUtil {
 		String serviceSimpleName = "Service.java";
 		// Written as <Entity>Service.java in the service package; the superclass name built above
 		// must match another file produced by this same method for the parent entity.
-		String fileName = artifactPrefix+"-service/src/main/java/"+EntityUtil.getComponentPathName(component)+"/service/"+entity.getSimpleName()+serviceSimpleName;
+		String fileName = artifactPrefix+"-service/src/main/java/"+EntityUtil.getComponentPathName(component)+SERVICE_PATH+entity.getSimpleName()+serviceSimpleName;
 		String templateFile="sourcetemplete/service.java.vm";
 		return VelocityUtil.buildFromVM(fileName, context,templateFile);
 	}
@@ -225,7 +225,7 @@ public class ComponentVmUtil {
 		String serviceSimpleName = ".java";
 		// Interfaces are named "I" plus the entity name, matching the extendsName rule above.
 		String fileName = artifactPrefix + "-api/src/main/java/"
-				+ EntityUtil.getComponentPathName(component) + "/api/"+"I" + 
+				+ EntityUtil.getComponentPathName(component) + API_PATH+"I" + 
 				entity.getSimpleName() + serviceSimpleName;
 		String templateFile="sourcetemplete/api.java.vm";
 		return VelocityUtil.buildFromVM(fileName, context,templateFile);
@@ -298,7 +298,7 @@ public class ComponentVmUtil {
 		context.put(ARTIFACT_PREFIX_NAME, artifactPrefix);	
 		
 		String serviceSimpleName = "QueryService.java";
-		String fileName = artifactPrefix+"-service/src/main/java/"+EntityUtil.getComponentPathName(component)+"/service/"+entity.getSimpleName()+serviceSimpleName;
+		String fileName = artifactPrefix+"-service/src/main/java/"+EntityUtil.getComponentPathName(component)+SERVICE_PATH+entity.getSimpleName()+serviceSimpleName;
 		String templateFile="sourcetemplete/queryService.java.vm";
 		return VelocityUtil.buildFromVM(fileName, context,templateFile);
 	}
@@ -316,7 +316,7 @@ public class ComponentVmUtil {
 		// Query interfaces follow the "I" prefix rule with a "Query" suffix, e.g.
 		// IPartyQuery.java.
 		String fileName = artifactPrefix + "-api/src/main/java/"
-				+ EntityUtil.getComponentPathName(component) + "/api/"+"I" + 
+				+ EntityUtil.getComponentPathName(component) + API_PATH+"I" + 
 				entity.getSimpleName() + serviceSimpleName;
 		String templateFile="sourcetemplete/queryApi.java.vm";
 		return VelocityUtil.buildFromVM(fileName, context,templateFile);
@@ -508,7 +508,7 @@ public class ComponentVmUtil {
 		context.put(ARTIFACT_PREFIX_NAME, artifactPrefix);	
 		
 		// Tests go under src/test/java of the service module, named after the root entity.
-		String fileName = artifactPrefix+"-service/src/test/java/"+EntityUtil.getComponentPathName(component)+"/service/"+rootEntity.getSimpleName()+"Test.java";
+		String fileName = artifactPrefix+"-service/src/test/java/"+EntityUtil.getComponentPathName(component)+SERVICE_PATH+rootEntity.getSimpleName()+"Test.java";
 		String templateFile="sourcetemplete/test.java.vm";
 		return VelocityUtil.buildFromVM(fileName, context,templateFile);
 	}
@@ -524,7 +524,7 @@ public class ComponentVmUtil {
 		
 		// The REST test is named per component and placed in the "/service/" package of the rest
 		// module.
-		String fileName = artifactPrefix+"-rest/src/test/java/"+EntityUtil.getComponentPathName(component)+"/service/"+component.getSimpleName()+"RestTest.java";
+		String fileName = artifactPrefix+"-rest/src/test/java/"+EntityUtil.getComponentPathName(component)+SERVICE_PATH+component.getSimpleName()+"RestTest.java";
 		String templateFile="sourcetemplete/testRest.java.vm";
 		return VelocityUtil.buildFromVM(fileName, context,templateFile);
 	}
